@@ -1,0 +1,4 @@
+// Stand-in for Firebase Messaging's RPC client.
+package q
+
+class r_2
