@@ -304,7 +304,7 @@ class TaskDispatcher(val target: Any?, val kind: Int) :
     override fun onComplete(o: h7.h_2) {
         when (kind) {
             0 -> (target as h.a_2).run {
-                if (!o.f()) C()
+                if (!o.f()) { C(); return }
                 val response = o.d() as c7.g_2?
                 if (response != null) {
                     val states = (response.a as c7.h_2).E
