@@ -49,7 +49,9 @@ import java.util.zip.GZIPOutputStream
 import k1.g0_2
 import k1.x_2
 
-import n8.w_2
+import com.google.gson.internal.ObjectConstructor
+import com.google.gson.internal.UnsafeAllocator
+import com.google.gson.internal.reflect.ReflectionHelper
 
 import org.json.JSONException
 import org.json.JSONObject
@@ -72,7 +74,7 @@ import vb.v_2
  */
 class TaskDispatcher(val target: Any?, val kind: Int) : 
     h7.c_2, g1.i_2, g1.c_2, a0_2, d2.m_2, i2.f_2, h7.e_2, h7.d_2, f6.b_2, e6.h_2,
-    h7.a_2, n8.n_2, hb.c_2, hb.b_2, wb.b_2 {
+    h7.a_2, ObjectConstructor<Any?>, hb.c_2, hb.b_2, wb.b_2 {
     /**
      * This uses reference identity (===), so an equal but distinct view does not match.
      */
@@ -257,9 +259,9 @@ class TaskDispatcher(val target: Any?, val kind: Int) :
         (target as z0.h_2).g(handled)
     }
 
-    override fun i(): Any? = when (kind) {
+    override fun construct(): Any? = when (kind) {
         0 -> (target as Class<*>).let {
-            try { w_2.a.b(it) } catch (e: Exception) {
+            try { UnsafeAllocator.INSTANCE.newInstance(it) } catch (e: Exception) {
                 throw RuntimeException(
                     "Unable to create instance of $it. Registering an InstanceCreator or a TypeAdapter for this type, or adding a no-args " + 
                     "constructor may fix this problem.", e)
@@ -268,12 +270,12 @@ class TaskDispatcher(val target: Any?, val kind: Int) :
         else -> (target as Constructor<*>).run {
             try { newInstance() }
             catch (e: InstantiationException) {
-                throw RuntimeException("Failed to invoke constructor '" + q8.c_2.b(this) + "' with no args", e)
+                throw RuntimeException("Failed to invoke constructor '" + ReflectionHelper.constructorToString(this) + "' with no args", e)
             }
             catch (e: InvocationTargetException) {
                 // The exception thrown by the constructor itself is kept as the cause, not the
                 // reflection wrapper.
-                throw RuntimeException("Failed to invoke constructor '" + q8.c_2.b(this) + "' with no args", e.cause)
+                throw RuntimeException("Failed to invoke constructor '" + ReflectionHelper.constructorToString(this) + "' with no args", e.cause)
             }
             catch (e: IllegalAccessException) {
                 throw RuntimeException(

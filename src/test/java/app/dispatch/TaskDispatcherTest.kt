@@ -123,9 +123,9 @@ class TaskDispatcherTest {
     }
 
     @Test fun constructsObjects() {
-        assertTrue(TaskDispatcher(NoDefault::class.java, 0).i() is NoDefault)
-        assertTrue(TaskDispatcher(ArrayList::class.java.getConstructor(), 1).i() is ArrayList<*>)
-        val e = assertThrows(RuntimeException::class.java) { TaskDispatcher(Throws::class.java.getConstructor(), 1).i() }
+        assertTrue(TaskDispatcher(NoDefault::class.java, 0).construct() is NoDefault)
+        assertTrue(TaskDispatcher(ArrayList::class.java.getConstructor(), 1).construct() is ArrayList<*>)
+        val e = assertThrows(RuntimeException::class.java) { TaskDispatcher(Throws::class.java.getConstructor(), 1).construct() }
         assertEquals("boom", e.cause!!.message)
     }
 
