@@ -25,8 +25,7 @@ import app.dispatch.p_2
 
 import i2.u_2
 
-import j7.m0_2
-import j7.t1_2
+import com.google.common.collect.ImmutableList
 
 import java.io.BufferedReader
 import java.io.BufferedWriter
@@ -92,7 +91,7 @@ class TaskDispatcher(val target: Any?, val kind: Int) :
                 // or the frame starts at or after k.
                 if (current == -9223372036854775807L || frame.b >= current) b(cue)
             }
-            else -> (target as m0_2).P0(o as d3.a_2)
+            else -> (target as ImmutableList.Builder<d3.a_2>).add(o as d3.a_2)
         }
     }
 
@@ -237,12 +236,12 @@ class TaskDispatcher(val target: Any?, val kind: Int) :
      */
     override fun f(o: Long): Long = (target as u_2).run { z_2.j(e * o / 1_000_000L, 0, j - 1) }
 
-    override fun g(o: Int, group: a1_2, o2: IntArray): t1_2 = (target as d2.j_2).run {
-        val mappedCollection = m0_2<d2.p_2>()
+    override fun g(o: Int, group: a1_2, o2: IntArray): ImmutableList<d2.p_2> = (target as d2.j_2).run {
+        val trackInfos = ImmutableList.builder<d2.p_2>()
         (0 until group.a).forEach { i ->
-            mappedCollection.P0(d2.g_2(o, group, i, this, o2[i]))
+            trackInfos.add(d2.g_2(o, group, i, this, o2[i]))
         }
-        mappedCollection.U0()
+        trackInfos.build()
     }
 
     override fun h(o: Any?): Unit = (target as TaskDispatcher).run {

@@ -14,6 +14,7 @@ import android.webkit.WebChromeClient
 import android.widget.Button
 import android.widget.ImageView
 import android.widget.TextView
+import com.google.common.collect.ImmutableList
 import com.sun.net.httpserver.HttpServer
 import java.io.ByteArrayOutputStream
 import java.io.IOException
@@ -205,9 +206,9 @@ class TaskDispatcherTest {
         listOf(10L, 20L).forEach { TaskDispatcher(sink, 15).accept(cue(it)) }
         assertEquals(3, sink.d.size)
         assertEquals(listOf(5L, 20L), written)
-        val frames = j7.m0_2<d3.a_2>()
+        val frames = ImmutableList.builder<d3.a_2>()
         TaskDispatcher(frames, 0).accept(cue(1))
-        assertEquals(1, frames.U0().size)
+        assertEquals(1, frames.build().size)
         val errors = mutableListOf<Exception>()
         val error = Exception()
         TaskDispatcher(error, 9).accept(object : p1.o_2 { override fun e(e: Exception) { errors += e } })
