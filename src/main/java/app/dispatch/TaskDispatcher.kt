@@ -19,10 +19,6 @@ import d1.s_2
 
 import g1.z_2
 
-import app.dispatch.d_2
-import app.dispatch.f_2
-import app.dispatch.p_2
-
 import i2.u_2
 
 import com.google.common.collect.ImmutableList
@@ -99,7 +95,7 @@ class TaskDispatcher(val target: Any?, val kind: Int) :
         21 -> (target as w5.d_2).run {
             val request = input as w5.b_2
             val requestTag = bb.f_2.g0("CctTransportBackend")
-            if (Log.isLoggable(requestTag, 4)) {
+            if (Log.isLoggable(requestTag, Log.INFO)) {
                 Log.i(requestTag, String.format("Making request to: %s", request.a))
             }
             // Redirects are not followed here, so 301, 302 and 307 reach the check below and come
@@ -141,7 +137,7 @@ class TaskDispatcher(val target: Any?, val kind: Int) :
             }
             val responseCode = connection.responseCode
             val statusTag = bb.f_2.g0("CctTransportBackend")
-            if (Log.isLoggable(statusTag, 4)) {
+            if (Log.isLoggable(statusTag, Log.INFO)) {
                 Log.i(statusTag, String.format("Status Code: %d", responseCode))
             }
             bb.f_2.J("CctTransportBackend", "Content-Type: %s", connection.getHeaderField("Content-Type"))
