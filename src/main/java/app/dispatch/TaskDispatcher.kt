@@ -82,10 +82,9 @@ class TaskDispatcher(val target: Any?, val kind: Int) :
                 val frame = o as d3.a_2
                 val cue = d3.g_2(frame.b, x1.a_2.n(frame.c, frame.a))
                 d.add(cue)
-                val current = k
                 // Each cue is always added to d, but b is only called when k holds this sentinel
                 // or the frame starts at or after k.
-                if (current == -9223372036854775807L || frame.b >= current) b(cue)
+                if (k == -9223372036854775807L || frame.b >= k) b(cue)
             }
             else -> (target as ImmutableList.Builder<d3.a_2>).add(o as d3.a_2)
         }
@@ -153,8 +152,8 @@ class TaskDispatcher(val target: Any?, val kind: Int) :
             connection.inputStream.use { inputStream ->
                 val stream = if ("gzip" == connection.getHeaderField("Content-Encoding"))
                     GZIPInputStream(inputStream) else inputStream
-                stream.use { inputStream2 ->
-                    val responseJson = x5.n_2.a(BufferedReader(InputStreamReader(inputStream2)))
+                stream.use { body ->
+                    val responseJson = x5.n_2.a(BufferedReader(InputStreamReader(body)))
                     w5.c_2(responseCode, null, responseJson.a)
                 }
             }
@@ -185,7 +184,7 @@ class TaskDispatcher(val target: Any?, val kind: Int) :
         }
         24 -> (target as e6.j_2).run {
             val stringsCount = h8.a0_2(6)
-            val uniqueCounts = HashMap<Any, Any>()
+            val droppedBySource = HashMap<Any, Any>()
             val db = b()
             // The read runs inside a transaction. endTransaction in finally closes it even when
             // the query or v throws, and in that case it is never marked successful.
@@ -193,7 +192,7 @@ class TaskDispatcher(val target: Any?, val kind: Int) :
             try {
                 val cursor = db.rawQuery("SELECT log_source, reason, events_dropped_count FROM log_event_dropped",
                     arrayOf<String>())
-                val result = e6.j_2.v(cursor, d_2(this, uniqueCounts, stringsCount, 4)) as b6.a_2
+                val result = e6.j_2.v(cursor, d_2(this, droppedBySource, stringsCount, 4)) as b6.a_2
                 db.setTransactionSuccessful()
                 result
             } finally {
@@ -211,18 +210,17 @@ class TaskDispatcher(val target: Any?, val kind: Int) :
         when (kind) {
             18 -> (target as p_2).b(o as Location)
             else -> (target as f_2).run {
-                val token = o as c7.g_2
+                o as c7.g_2
                 g(f)
             }
         }
     }
 
     override fun e(o: Any?): Int = (target as s_2).run {
-        val frame = o as t1.m_2
-        val result = if (frame.b.equals(n) || frame.b.equals(b0_2.b(this))) {
-            if (frame.c(this, false)) 1 else 0
+        val codec = o as t1.m_2
+        if (codec.b == n || codec.b == b0_2.b(this)) {
+            if (codec.c(this, false)) 1 else 0
         } else 0
-        result
     }
     
     /**
@@ -232,20 +230,19 @@ class TaskDispatcher(val target: Any?, val kind: Int) :
      */
     override fun f(o: Long): Long = (target as u_2).run { z_2.j(e * o / 1_000_000L, 0, j - 1) }
 
-    override fun g(o: Int, group: a1_2, o2: IntArray): ImmutableList<d2.p_2> = (target as d2.j_2).run {
+    override fun g(rendererIndex: Int, group: a1_2, formatSupport: IntArray): ImmutableList<d2.p_2> = (target as d2.j_2).run {
         val trackInfos = ImmutableList.builder<d2.p_2>()
         (0 until group.a).forEach { i ->
-            trackInfos.add(d2.g_2(o, group, i, this, o2[i]))
+            trackInfos.add(d2.g_2(rendererIndex, group, i, this, formatSupport[i]))
         }
         trackInfos.build()
     }
 
     override fun h(o: Any?): Unit = (target as TaskDispatcher).run {
-        val data = o
         // A null message, or one without a boolean "handled", counts as not handled.
-        val handled = if (data != null) {
+        val handled = if (o != null) {
             try {
-                (data as JSONObject).getBoolean("handled")
+                (o as JSONObject).getBoolean("handled")
             } catch (exception: JSONException) {
                 Log.e("KeyEventChannel", "Unable to unpack JSON message: $exception")
                 false
@@ -306,7 +303,7 @@ class TaskDispatcher(val target: Any?, val kind: Int) :
                 if (response != null) {
                     val states = (response.a as c7.h_2).E
                     // This is true if either flag D or flag E is set on the returned states.
-                    val isAnyPermissionGranted = (states != null && states.D) || (states != null && states.E)
+                    val isAnyPermissionGranted = states != null && (states.D || states.E)
                     (E as gb.j_2).c(isAnyPermissionGranted)
                 } else {
                     C()
@@ -378,7 +375,7 @@ class TaskDispatcher(val target: Any?, val kind: Int) :
         val result = synchronized(task.a) {
             rd.b_2.G("Task is not yet complete", task.c)
             if (task.d) throw CancellationException("Task is already canceled.")
-            if (IOException::class.java.isInstance(task.f)) throw IOException::class.java.cast(task.f)!!
+            (task.f as? IOException)?.let { throw it }
             task.f?.let { throw h7.f_2(it) }
             task.e
         }
