@@ -192,7 +192,7 @@ class TaskDispatcher(val target: Any?, val kind: Int) :
             try {
                 val cursor = db.rawQuery("SELECT log_source, reason, events_dropped_count FROM log_event_dropped",
                     arrayOf<String>())
-                val result = e6.j_2.v(cursor, d_2(this, droppedBySource, stringsCount, 4)) as b6.a_2
+                val result = e6.j_2.v(cursor, DroppedEventsReader(this, droppedBySource, stringsCount, 4)) as b6.a_2
                 db.setTransactionSuccessful()
                 result
             } finally {
@@ -208,7 +208,7 @@ class TaskDispatcher(val target: Any?, val kind: Int) :
 
     override fun d(o: Any?) {
         when (kind) {
-            18 -> (target as p_2).b(o as Location)
+            18 -> (target as LocationReceiver).b(o as Location)
             else -> (target as f_2).run {
                 o as c7.g_2
                 g(f)

@@ -164,7 +164,7 @@ class TaskDispatcherTest {
     @Test fun reportsLocation() {
         val events = mutableListOf<Any?>()
         val location = Location("gps")
-        TaskDispatcher(object : p_2 { override fun b(location: Location) { events += location } }, 18).d(location)
+        TaskDispatcher(object : LocationReceiver { override fun b(location: Location) { events += location } }, 18).d(location)
         TaskDispatcher(object : g5.a_2 { override fun a(error: g5.b_2) { events += error } }, 0).l(Exception())
         val request = object : h.a_2 {
             override val E = object : gb.j_2 { override fun c(o: Boolean) { events += o } }

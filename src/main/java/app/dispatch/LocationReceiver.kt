@@ -3,6 +3,6 @@ package app.dispatch
 import android.location.Location
 
 /** Receives each location (d, kind 18). */
-interface p_2 {
+interface LocationReceiver {
     fun b(location: Location)
 }
